@@ -139,8 +139,8 @@ public class AroundMeDeepFragment extends Fragment {
                                 "http://tourism-data.example/Content/Image/retail.jpg",
                                 " - " + item.getString("Address"),
                                 item.getString("PhoneNum"),
-                                15.2940875,
-                                -61.3851904));
+                                -61.3851904,
+                                15.2940875));
                     }
                 }
                 urlConnection.disconnect();

@@ -40,6 +40,7 @@ public class BookMooringActivity extends AppCompatActivity {
     public CalendarView mc;
     public TextView dates;
     public List<String> date_list = new ArrayList<>();
+    public static String URL = "http://172.24.100.30/";
 
     private FirebaseAuth auth;
     private FirebaseAuth.AuthStateListener authListener;
@@ -87,13 +88,13 @@ public class BookMooringActivity extends AppCompatActivity {
 
 
         mc = (CalendarView) findViewById(R.id.calendarViewMooring);
+        dates = (TextView) findViewById(R.id.mooringDates);
 
         mc.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
             public void onSelectedDayChange(@NonNull CalendarView mc, int i, int i1, int i2) {
                 // CalendarView months are zero-based
                 date_list.add(String.valueOf(i2) + "/" + String.valueOf(i1 + 1) + "/" + String.valueOf(i));
-                dates = (TextView) findViewById(R.id.mooringDates);
                 dates.setText("Selection(s):\n\n" + date_list.toString().replace("[", "").replace("]", ""));
             }
         });
@@ -110,6 +111,18 @@ public class BookMooringActivity extends AppCompatActivity {
                 open("**************************** \n\n", body);
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        auth.addAuthStateListener(authListener);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        auth.removeAuthStateListener(authListener);
     }
 
     public void open(String title, String b) {
@@ -130,7 +143,7 @@ public class BookMooringActivity extends AppCompatActivity {
                     object.put("body", body);
                     object.put("timestamp", Calendar.getInstance().getTime());
 
-                    new SendData().execute("http://172.24.100.30/Tourism/odata/BookingsAPI/", object.toString());
+                    new SendData().execute(URL + "Tourism/odata/BookingsAPI/", object.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

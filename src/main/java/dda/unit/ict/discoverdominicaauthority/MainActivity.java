@@ -180,6 +180,27 @@ public class MainActivity extends AppCompatActivity {
                 //Open settings activity
                 startActivity(new Intent(this, SettingsActivity.class));
                 return true;
+            case R.id.book_mooring:
+                startActivity(new Intent(this, BookMooringActivity.class));
+                return true;
+            case R.id.main_feed:
+                loadFragment(new MainFragment());
+                return true;
+            case R.id.search:
+                loadFragment(new SearchFragment());
+                return true;
+            case R.id.businesses:
+                loadFragment(new BusinessesFragment());
+                return true;
+            case R.id.services:
+                loadFragment(new ServicesFragment());
+                return true;
+            case R.id.eat:
+                loadFragment(new EatFragment());
+                return true;
+            case R.id.accommodations:
+                loadFragment(new AccommodationsFragment());
+                return true;
             case R.id.customs:
                 //Open Custom information Notices
                 custom_dialog();

@@ -32,6 +32,7 @@ public class RatingActivity extends AppCompatActivity {
     RatingBar ratingBar;
     EditText review;
     Button submit;
+    public static String URL = "http://api.tourism.example/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class RatingActivity extends AppCompatActivity {
                     jsonObject.put("DateTime", dateTime);
                     jsonObject.put("BusinessesId", 1);
 
-                    new SendData().execute("http://api.tourism.example/Tourism/odata/RatingsAPI/", jsonObject.toString());
+                    new SendData().execute(URL + "Tourism/odata/RatingsAPI/", jsonObject.toString());
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
@@ -79,7 +80,7 @@ public class RatingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://api.tourism.example/Tourism/odata/RatingsAPI");
+                    URL url = new URL(RatingActivity.URL + "Tourism/odata/RatingsAPI");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setRequestProperty("Accept", "application/json");

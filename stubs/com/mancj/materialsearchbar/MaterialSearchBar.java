@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the material search bar library, which no registry here serves: a one-line search
+ * field. Typed text reaches the TextWatcher given to addTextChangeListener, and the keyboard's
+ * search action calls onSearchConfirmed.
+ */
+package com.mancj.materialsearchbar;
+
+import android.content.Context;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+public class MaterialSearchBar extends EditText {
+    private OnSearchActionListener listener;
+
+    public interface OnSearchActionListener {
+        void onSearchStateChanged(boolean enabled);
+
+        void onSearchConfirmed(CharSequence text);
+
+        void onButtonClicked(int buttonCode);
+    }
+
+    public MaterialSearchBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setHint("Search");
+        setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        setOnEditorActionListener(new OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH && listener != null) {
+                    listener.onSearchConfirmed(getText());
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    public void setOnSearchActionListener(OnSearchActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void addTextChangeListener(TextWatcher watcher) {
+        addTextChangedListener(watcher);
+    }
+}
