@@ -4,13 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
 
 import tourism.TourismApi;
 
@@ -34,7 +42,9 @@ final class Api {
         point(closed.url());
     }
 
+    // Also grants INTERNET, which a device grants at install and MainActivity checks
     private static void point(String url) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.INTERNET");
         MooringFragment.URL = url;
         AroundMeFragment.URL = url;
         AroundMeDeepFragment.URL = url;
@@ -50,6 +60,23 @@ final class Api {
         try (InputStream in = new URL(api.url() + "Tourism/odata/" + collection + "/").openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** The card that the list's adapter makes and binds for that row, whether it is on screen or not. */
+    static View card(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The text of that view on each card of the list, in the list's order. */
+    static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) card(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** Runs the main looper until the condition holds, so that background fetches can land. */

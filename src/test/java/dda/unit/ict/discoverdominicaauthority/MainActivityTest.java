@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +112,43 @@ public class MainActivityTest {
         assertEquals(BookMooringActivity.class.getName(), nextStarted().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(R.id.login);
         assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private RecyclerView open(int item, int list) throws Exception {
+        shadowOf(activity).clickMenuItem(item);
+        return content().getView().findViewById(list);
+    }
+
+    @Test
+    public void mainFeedCardsOpenTheMapWithTheirTitle() throws Exception {
+        RecyclerView feed = open(R.id.main_feed, R.id.recycler_view_main);
+        List<String> titles = Api.texts(feed, R.id.cardview_title);
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Culture", "Outdoors")) && titles.size() == 2);
+        Api.card(feed, 0).performClick();
+        assertEquals(titles.get(0), nextStarted().getStringExtra("ext_title"));
+    }
+
+    @Test
+    public void eatListsThreeRestaurantsThatDial() throws Exception {
+        RecyclerView eat = open(R.id.eat, R.id.rve);
+        assertEquals("[Flavor's Grill, Le Petit Paris, Pops Rotisserie and Grill]", Api.texts(eat, R.id.eat_title).toString());
+        Api.card(eat, 1).findViewById(R.id.eat_phone).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("(767) 275-7777", dial.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void accommodationsListThreePlacesWithPinAndPhone() throws Exception {
+        RecyclerView places = open(R.id.accommodations, R.id.recycler_view_accomodations);
+        assertEquals("[Mango Island Lodges, Fort Young Hotel, Garraway Hotel]", Api.texts(places, R.id.accomm_title).toString());
+        View fortYoung = Api.card(places, 1);
+        fortYoung.findViewById(R.id.accomm_loc).performClick();
+        Intent map = nextStarted();
+        assertEquals(15.2977686, map.getExtras().getDouble("ext_lat"), 1e-9);
+        assertEquals(-61.3910375, map.getExtras().getDouble("ext_lon"), 1e-9);
+        assertEquals("Fort Young Hotel", map.getStringExtra("ext_title"));
+        fortYoung.findViewById(R.id.accomm_phone).performClick();
+        assertEquals("(767) 448 5000", nextStarted().getData().getSchemeSpecificPart());
     }
 }
