@@ -107,16 +107,4 @@ public class LocationActivity extends AppCompatActivity {
         map.getOverlays().add(marker);
         return marker;
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        map.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        map.onPause();
-    }
 }
