@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.Spinner;
@@ -100,9 +101,18 @@ public class ApiListsTest {
         View screen = content().getView();
         assertEquals(4, list.getAdapter().getItemCount());
 
-        ((MaterialSearchBar) screen.findViewById(R.id.searchBar)).setText("gRiLl");
+        MaterialSearchBar search = screen.findViewById(R.id.searchBar);
+        search.requestFocus();
+        search.setText("gRiLl");
         Api.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("[Harbour Grill]", Api.texts(list, R.id.biz_title).toString());
+
+        // BACK in the focused search bar closes the search, which starts the screen again
+        View window = main.getWindow().getDecorView();
+        window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertEquals(main.getIntent().getComponent(), nextStarted().getComponent());
 
         ((Spinner) screen.findViewById(R.id.spinner)).setSelection(1);
         Fragment restaurants = content();
