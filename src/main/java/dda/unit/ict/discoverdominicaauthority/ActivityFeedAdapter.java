@@ -11,7 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -106,13 +108,12 @@ class ActivityFeedAdapter extends RecyclerView.Adapter<ActivityFeedAdapter.MyVie
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.yacht);
                 // The file name comes from the cached bitmap's Object.toString text, or "null" if
                 // the cache held no bitmap.
-                String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + String.valueOf(bitmap_sImg);
+                String path = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + String.valueOf(bitmap_sImg);
 
                 File imageFile = new File(path);
                 OutputStream outputStream;
 
-                // Write failures are only logged, and the share intent is still sent with the same
-                // file URI.
+                // A failed write is reported and nothing is shared.
                 try {
                     outputStream = new FileOutputStream(imageFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -120,13 +121,17 @@ class ActivityFeedAdapter extends RecyclerView.Adapter<ActivityFeedAdapter.MyVie
                     outputStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Something went wrong, try again later...", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
-                Uri uri = Uri.parse("file://" + imageFile.getPath());
+                // Other apps read the picture through the app's FileProvider
+                Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", imageFile);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                // Needed when mContext is not an Activity, as with the map intent above.
-                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // NEW_TASK is needed when mContext is not an Activity, as with the map intent above;
+                // the grant lets the chosen app read the picture.
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey please check this amazing activity from Island Explorer - Yachting app");
                 shareIntent.setType("image/*");

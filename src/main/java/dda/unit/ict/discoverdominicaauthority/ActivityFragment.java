@@ -135,10 +135,12 @@ public class ActivityFragment extends Fragment {
 
                 }
 
-                urlConnection.disconnect();
-
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             // onPostExecute reads feeds, not this return value.
             return result;

@@ -114,9 +114,10 @@ public class AroundMeDeepFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(URL + "tourism/odata/BusinessesAPI/");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder stringBuilder = new StringBuilder();
@@ -140,12 +141,16 @@ public class AroundMeDeepFragment extends Fragment {
                                 " - " + item.getString("Address"),
                                 item.getString("PhoneNum"),
                                 -61.3851904,
-                                15.2940875));
+                                15.2940875,
+                                item.getInt("Id")));
                     }
                 }
-                urlConnection.disconnect();
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return result;
         }

@@ -113,6 +113,10 @@ public class AroundMeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
+            // The screen was left before the fetch finished
+            if (getActivity() == null) {
+                return;
+            }
             rv.setVisibility(View.VISIBLE);
             filterSpinner.setVisibility(View.VISIBLE);
             searchBar.setVisibility(View.VISIBLE);
@@ -167,7 +171,7 @@ public class AroundMeFragment extends Fragment {
                     odp = (MainActivity) view.getContext();
                     AroundMeDeepFragment aroundMeDeepFragment = new AroundMeDeepFragment();
                     Bundle args = new Bundle();
-                    args.putInt("TAGS", position+1);//get your tags id and pass this as int
+                    args.putInt("TAGS", biz_TypeId.get(position)); // the tag's type id
                     aroundMeDeepFragment.setArguments(args);
                     odp.getFragmentManager().beginTransaction().replace(R.id.content, aroundMeDeepFragment).addToBackStack(null).commit();
                 }
@@ -200,7 +204,7 @@ public class AroundMeFragment extends Fragment {
                         odp = (MainActivity) view.getContext();
                         AroundMeDeepFragment aroundMeDeepFragment = new AroundMeDeepFragment();
                         Bundle args = new Bundle();
-                        args.putInt("TAGS", parent.getPositionForView(view)); //get your tags id and pass this as int
+                        args.putInt("TAGS", biz_TypeId.get(parent.getPositionForView(view) - 1)); // the type id; row 0 is the prompt
                         aroundMeDeepFragment.setArguments(args);
                         odp.getFragmentManager().beginTransaction().replace(R.id.content, aroundMeDeepFragment).addToBackStack(null).commit();
                     }
@@ -215,9 +219,10 @@ public class AroundMeFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(URL + "tourism/odata/BusinessesAPI/");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder stringBuilder = new StringBuilder();
@@ -240,17 +245,21 @@ public class AroundMeFragment extends Fragment {
                             " - " + item.getString("Address"),
                             item.getString("PhoneNum"),
                             -61.3851904,
-                            15.2940875));
+                            15.2940875,
+                            item.getInt("Id")));
                 }
-                urlConnection.disconnect();
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
 
             try {
                 URL url = new URL(URL + "tourism/odata/BusinessTypesAPI/");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder stringBuilder = new StringBuilder();
@@ -277,9 +286,12 @@ public class AroundMeFragment extends Fragment {
                     }
                     tags.add(item.getString("Name"));
                 }
-                urlConnection.disconnect();
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return result;
         }

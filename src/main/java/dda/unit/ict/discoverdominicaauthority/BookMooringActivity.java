@@ -25,9 +25,12 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,7 +144,10 @@ public class BookMooringActivity extends AppCompatActivity {
                 JSONObject object = new JSONObject();
                 try {
                     object.put("body", body);
-                    object.put("timestamp", Calendar.getInstance().getTime());
+                    // ISO 8601 in UTC, the form the server reads
+                    SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                    iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    object.put("timestamp", iso.format(Calendar.getInstance().getTime()));
 
                     new SendData().execute(URL + "Tourism/odata/BookingsAPI/", object.toString());
                 } catch (JSONException e) {
@@ -200,7 +206,7 @@ public class BookMooringActivity extends AppCompatActivity {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/json");
                 DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-                wr.writeBytes(strings[1]);
+                wr.write(strings[1].getBytes("UTF-8"));
                 wr.flush();
                 wr.close();
 
@@ -215,6 +221,7 @@ public class BookMooringActivity extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (conn != null) {
                     conn.disconnect();
@@ -226,6 +233,11 @@ public class BookMooringActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The post failed: the screen stays open to book again
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Something went wrong, try again later...", Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(), "\uD83D\uDE4C Awesome!! \n\nSomeone will be in touch shortly!", Toast.LENGTH_LONG).show();
             finish();
         }

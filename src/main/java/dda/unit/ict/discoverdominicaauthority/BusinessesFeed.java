@@ -1,8 +1,8 @@
 package dda.unit.ict.discoverdominicaauthority;
 
 /**
- * One business row in the businesses list: name, type line, image, address, phone and map
- * coordinates.
+ * One business row in the businesses list: name, type line, image, address, phone, map
+ * coordinates and the business's id on the server.
  */
 class BusinessesFeed {
     private String biz_title;
@@ -15,12 +15,13 @@ class BusinessesFeed {
      */
     private Double biz_lon;
     private Double biz_lat;
+    private int biz_id;
 
     /**
-     * Argument order is title, subtitle, image, address, phone, longitude, latitude. Longitude
-     * comes before latitude, so swapping the last two moves the map pin.
+     * Argument order is title, subtitle, image, address, phone, longitude, latitude, id. Longitude
+     * comes before latitude, so swapping them moves the map pin.
      */
-    BusinessesFeed(String biz_title, String biz_sub_title, String biz_img, String biz_address, String biz_phone, Double biz_lon, Double biz_lat) {
+    BusinessesFeed(String biz_title, String biz_sub_title, String biz_img, String biz_address, String biz_phone, Double biz_lon, Double biz_lat, int biz_id) {
         this.biz_title = biz_title;
         this.biz_sub_title = biz_sub_title;
         this.biz_img = biz_img;
@@ -28,6 +29,7 @@ class BusinessesFeed {
         this.biz_phone = biz_phone;
         this.biz_lon = biz_lon;
         this.biz_lat = biz_lat;
+        this.biz_id = biz_id;
     }
 
 
@@ -85,5 +87,9 @@ class BusinessesFeed {
 
     public void setBiz_lat(Double biz_lat) {
         this.biz_lat = biz_lat;
+    }
+
+    int getBiz_id() {
+        return biz_id;
     }
 }

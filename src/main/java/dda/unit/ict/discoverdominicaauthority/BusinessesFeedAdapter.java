@@ -95,9 +95,8 @@ class BusinessesFeedAdapter extends RecyclerView.Adapter<BusinessesFeedAdapter.M
             public void onClick(View v) {
                 Intent myIntent = new Intent(mContext, RatingActivity.class);
 
-                // ext_id is the adapter position captured at bind time. After filtering or
-                // shuffling it indexes the displayed list, not the fetched one.
-                myIntent.putExtra("ext_id", position);
+                // ext_id is the business's id on the server, which the rating is posted for
+                myIntent.putExtra("ext_id", feed.getBiz_id());
                 myIntent.putExtra("ext_title", feed.getBiz_title());
                 myIntent.putExtra("ext_snippet", feed.getBiz_sub_title());
                 myIntent.putExtra("ext_address", feed.getBiz_address());

@@ -48,7 +48,8 @@ public class BusinessesFilter extends Filter {
                             currentList.get(i).getBiz_address(),
                             currentList.get(i).getBiz_phone(),
                             currentList.get(i).getBiz_lon(),
-                            currentList.get(i).getBiz_lat()));
+                            currentList.get(i).getBiz_lat(),
+                            currentList.get(i).getBiz_id()));
                 }
             }
 

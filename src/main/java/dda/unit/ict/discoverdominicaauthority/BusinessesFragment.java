@@ -90,9 +90,10 @@ public class BusinessesFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL( BusinessesFragment.URL + "tourism/odata/BusinessesAPI/");
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -104,7 +105,7 @@ public class BusinessesFragment extends Fragment {
                 }
 
                 // Expects an object whose "value" array holds rows with Name, Type, Address,
-                // PhoneNum, Long and Lat. A missing key throws and stops parsing at that row.
+                // PhoneNum, Long, Lat and Id. A missing key throws and stops parsing at that row.
                 JSONObject jObjData = new JSONObject(sb.toString());
                 JSONArray jArrRows = jObjData.getJSONArray("value");
 
@@ -120,16 +121,20 @@ public class BusinessesFragment extends Fragment {
                             " - " + jObjRow.getString("Address"),
                             jObjRow.getString("PhoneNum"),
                             jObjRow.getDouble("Long"),
-                            jObjRow.getDouble("Lat")
+                            jObjRow.getDouble("Lat"),
+                            jObjRow.getInt("Id")
                             ));
                 }
-                urlConnection.disconnect();
 
             } catch (IOException | JSONException e) {
                 // Errors are only logged, and onPostExecute still runs with the rows parsed so
                 // far.
                 e.printStackTrace();
 
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return result;

@@ -52,12 +52,12 @@ public class LocationActivity extends AppCompatActivity {
 
         // Taxi stands and buildings, longitude first as in the other feeds
         List<BusinessesFeed> taxis = new ArrayList<>();
-        taxis.add(new BusinessesFeed("Bayfront Taxi Stand", "Taxi", null, "Bayfront, Roseau", "(767) 555 0100", -61.3893, 15.2990));
-        taxis.add(new BusinessesFeed("Canefield Airport Taxis", "Taxi", null, "Canefield Airport", "(767) 555 0101", -61.3921, 15.3367));
+        taxis.add(new BusinessesFeed("Bayfront Taxi Stand", "Taxi", null, "Bayfront, Roseau", "(767) 555 0100", -61.3893, 15.2990, 0));
+        taxis.add(new BusinessesFeed("Canefield Airport Taxis", "Taxi", null, "Canefield Airport", "(767) 555 0101", -61.3921, 15.3367, 0));
 
         List<BusinessesFeed> buildings = new ArrayList<>();
-        buildings.add(new BusinessesFeed("Roseau Cathedral", "Building", null, "Virgin Lane, Roseau", null, -61.3879, 15.2993));
-        buildings.add(new BusinessesFeed("Old Market", "Building", null, "Old Street, Roseau", null, -61.3897, 15.2976));
+        buildings.add(new BusinessesFeed("Roseau Cathedral", "Building", null, "Virgin Lane, Roseau", null, -61.3879, 15.2993, 0));
+        buildings.add(new BusinessesFeed("Old Market", "Building", null, "Old Street, Roseau", null, -61.3897, 15.2976, 0));
 
         for (final BusinessesFeed taxi : taxis) {
             addMarker(taxi.getBiz_lat(), taxi.getBiz_lon(), taxi.getBiz_title(), taxi.getBiz_address())

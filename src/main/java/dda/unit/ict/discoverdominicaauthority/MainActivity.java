@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
                 builder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.launchUrl(getApplicationContext(), Uri.parse("http://api.tourism-board.example/tourism/Bookings/Create"));
+                customTabsIntent.launchUrl(getApplicationContext(), Uri.parse("https://api.tourism-board.example/tourism/Bookings/Create"));
             }
         });
     }

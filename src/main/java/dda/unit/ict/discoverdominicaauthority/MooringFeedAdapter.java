@@ -11,8 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -112,8 +114,8 @@ class MooringFeedAdapter extends RecyclerView.Adapter<MooringFeedAdapter.MyViewH
                 Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(),
                 R.drawable.yacht);
 
-                String path = Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_PICTURES) + String.valueOf(bitmap_sImg);
+                String path = mContext.getExternalFilesDir(
+                        Environment.DIRECTORY_PICTURES) + File.separator + String.valueOf(bitmap_sImg);
                 OutputStream out = null;
                 File file = new File(path);
                 try {
@@ -124,12 +126,14 @@ class MooringFeedAdapter extends RecyclerView.Adapter<MooringFeedAdapter.MyViewH
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Something went wrong, try again later...", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 path = file.getPath();
-                Uri bmpUri = Uri.parse("file://" + path);
+                Uri bmpUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 Intent sharePost = new Intent(Intent.ACTION_SEND);
-                sharePost.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sharePost.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharePost.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 sharePost.putExtra(Intent.EXTRA_TEXT, "Hey please check this amazing docking location from " +
                         "Island Waters - Yachting app");

@@ -89,11 +89,12 @@ public class MooringFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
 
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(MooringFragment.URL + "tourism/odata/MarinasAPI/");
 
                 // Stream Objects
-                HttpURLConnection urlConnection = (HttpURLConnection)
+                urlConnection = (HttpURLConnection)
                         url.openConnection();
 
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -120,11 +121,13 @@ public class MooringFragment extends Fragment {
                             o.getString("Location")));
                 }
 
-                //Close the connection
-                urlConnection.disconnect();
-
             }catch (IOException | JSONException e ){
                 e.printStackTrace();
+            } finally {
+                //Close the connection
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return response;

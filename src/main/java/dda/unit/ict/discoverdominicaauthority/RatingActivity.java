@@ -19,15 +19,18 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RatingActivity extends AppCompatActivity {
     ImageView servImg;
-    String ID;
+    int ID;
     TextView biz_Name, biz_sub_Name, biz_Address;
     RatingBar ratingBar;
     EditText review;
@@ -47,7 +50,7 @@ public class RatingActivity extends AppCompatActivity {
         submit = (Button) findViewById(R.id.rSubmit);
         //details of the business being rated, passed in with the intent
         Intent intent = getIntent();
-        ID = intent.getStringExtra("ext_id");
+        ID = intent.getIntExtra("ext_id", 0);
         String name = intent.getStringExtra("ext_title");
         String subName = intent.getStringExtra("ext_snippet");
         String address = intent.getStringExtra("ext_address");
@@ -63,8 +66,11 @@ public class RatingActivity extends AppCompatActivity {
                     jsonObject.put("Amt", ratingBar.getRating());
                     jsonObject.put("Review", review.getText().toString());
                     Date dateTime = Calendar.getInstance().getTime();
-                    jsonObject.put("DateTime", dateTime);
-                    jsonObject.put("BusinessesId", 1);
+                    // ISO 8601 in UTC, the form the server reads
+                    SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+                    iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    jsonObject.put("DateTime", iso.format(dateTime));
+                    jsonObject.put("BusinessesId", ID);
 
                     new SendData().execute(URL + "Tourism/odata/RatingsAPI/", jsonObject.toString());
                 }
@@ -140,14 +146,15 @@ public class RatingActivity extends AppCompatActivity {
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("Accept", "application/json");
                 connection.setRequestProperty("Content-Type", "application/json");
-                connection.setRequestProperty("Content-Length", "279");
+                byte[] body = strings[1].getBytes("UTF-8");
+                connection.setRequestProperty("Content-Length", String.valueOf(body.length));
                 connection.setRequestProperty("OData-Version", "4.0");
                 connection.setRequestProperty("OData-MaxVersion", "4.0");
 
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 DataOutputStream os = new DataOutputStream(connection.getOutputStream());
-                os.writeBytes(strings[1]);
+                os.write(body);
                 os.flush();
                 os.close();
                 InputStream inputStream = connection.getInputStream();
@@ -161,6 +168,7 @@ public class RatingActivity extends AppCompatActivity {
                 }
             } catch(Exception e) {
                 e.printStackTrace();
+                return null;
             }finally {
                if(connection != null){
                    connection.disconnect();
@@ -174,6 +182,11 @@ public class RatingActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The post failed: the review stays on screen to be sent again
+            if (s == null) {
+                Toast.makeText(getApplicationContext(), "Something went wrong, try again later...", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             review.setText("");
             Intent intent = new Intent(RatingActivity.this, MainActivity.class);

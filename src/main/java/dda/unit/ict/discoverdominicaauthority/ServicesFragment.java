@@ -58,7 +58,7 @@ public class ServicesFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... params) {
-            HttpURLConnection conn;
+            HttpURLConnection conn = null;
             BufferedReader br;
             try{
                 URL url = new URL(URL + "tourism/odata/ServicesAPI");
@@ -87,11 +87,14 @@ public class ServicesFragment extends Fragment {
                     ServicesFeed feed = new ServicesFeed(title, sub_title, img, phone, number, lon, lat);
                     feedList.add(feed);
                 }
-                conn.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }catch ( JSONException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return result;
         }

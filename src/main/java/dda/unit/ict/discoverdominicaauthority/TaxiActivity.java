@@ -51,9 +51,9 @@ public class TaxiActivity extends AppCompatActivity {
         //Getting ID for Button
         Button taxiButton = (Button) findViewById(R.id.taxi_btn);
 
-        // Decoded at most 1280x720, keeping the aspect ratio. The application context ties the
-        // load to the app's lifecycle, not this screen's.
-        Glide.with(TaxiActivity.this.getApplicationContext())
+        // Decoded at most 1280x720, keeping the aspect ratio. The activity ties the load to this
+        // screen's lifecycle, so leaving the screen cancels it.
+        Glide.with(TaxiActivity.this)
                 .load("https://www.sciencemag.org/sites/default/files/styles/article_main_large/public/cc_E2B865_hires_16x9.jpg?itok=xDBDs0GJ")
                 .override(1280, 720)
                 .fitCenter()

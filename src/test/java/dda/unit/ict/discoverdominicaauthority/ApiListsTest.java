@@ -1,6 +1,7 @@
 package dda.unit.ict.discoverdominicaauthority;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.lujun.androidtagview.TagContainerLayout;
@@ -25,10 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +65,22 @@ public class ApiListsTest {
         return texts;
     }
 
-    private void assertChooser(String text) {
+    // Taps share and checks the chooser. FileProvider keeps its folders across tests, where each
+    // test has its own, so they are read again first.
+    private void assertShares(View button, String text) throws Exception {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        button.performClick();
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(text));
+        // Android 7 and later refuse file: URIs in intents; the picture goes through the FileProvider
         Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(picture.getPath()).length() > 0);
+        assertEquals("content", picture.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream in = main.getContentResolver().openInputStream(picture)) {
+            assertTrue(in.read() != -1);
+        }
     }
 
     @Test
@@ -89,14 +102,20 @@ public class ApiListsTest {
         assertEquals(-61.4653, map.getExtras().getDouble("ext_lon"), 1e-9);
         assertEquals("Prince Rupert Bay", map.getStringExtra("ext_title"));
 
-        card.findViewById(R.id.cardview_share_marina).performClick();
-        assertChooser("amazing docking location");
+        assertShares(card.findViewById(R.id.cardview_share_marina), "amazing docking location");
     }
 
     @Test
     public void aroundMeSearchesAndOpensATypeFromTheSpinnerAndTheTagCloud() throws Exception {
         Api.use();
+        // Leaving Around Me before its fetch lands; the fetches run in order, so it lands first
         open().findViewById(R.id.navigation_around_me).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.navigation_moorings).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        list(R.id.recycler_view_mooring);
+
+        main.findViewById(R.id.navigation_around_me).performClick();
         final RecyclerView list = list(R.id.recycler_view_recommendation);
         View screen = content().getView();
         assertEquals(4, list.getAdapter().getItemCount());
@@ -163,13 +182,25 @@ public class ApiListsTest {
         assertEquals(" - Old Street, Roseau", rating.biz_Address.getText().toString());
 
         ((RatingBar) rating.findViewById(R.id.ratingBar2)).setRating(4);
-        rating.review.setText("Lovely crafts");
+        rating.review.setText("Lovely crafts, très bien");
+        // A failed post says so and keeps the review to send again
+        Api.down();
+        rating.submit.performClick();
+        Api.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong, try again later...", ShadowToast.getTextOfLatestToast());
+        assertEquals("Lovely crafts, très bien", rating.review.getText().toString());
+        assertNull(shadowOf(rating).peekNextStartedActivity());
+
+        Api.use();
         rating.submit.performClick();
         Api.waitFor(() -> shadowOf(rating).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(rating).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Thank you!"));
         String ratings = Api.get("RatingsAPI");
-        assertTrue(ratings, ratings.contains("\"Amt\":4") && ratings.contains("Lovely crafts"));
+        assertTrue(ratings, ratings.contains("\"Amt\":4") && ratings.contains("Lovely crafts, très bien"));
+        // Posted for Craft Corner's id, with an ISO 8601 time
+        assertTrue(ratings, ratings.matches("(?s).*\"BusinessesId\":3\\b.*"));
+        assertTrue(ratings, ratings.matches("(?s).*\"DateTime\":\"\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ\".*"));
     }
 
     @Test
@@ -183,8 +214,7 @@ public class ApiListsTest {
         assertEquals("Whale watching off ...", map.getStringExtra("ext_snippet"));
         assertEquals(15.3, map.getExtras().getDouble("ext_lat"), 1e-9);
 
-        card.findViewById(R.id.cardview_share_activity).performClick();
-        assertChooser("amazing activity");
+        assertShares(card.findViewById(R.id.cardview_share_activity), "amazing activity");
     }
 
     @Test

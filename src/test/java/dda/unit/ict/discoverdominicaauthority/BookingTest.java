@@ -91,6 +91,11 @@ public class BookingTest {
         auth.signInWithEmailAndPassword("sailor@example.com", "secret");
         BookMooringActivity activity = book();
         assertFalse(activity.isFinishing());
+        // Booking before any date is picked asks with an empty schedule
+        activity.findViewById(R.id.mooringBookBtn).performClick();
+        assertTrue(text((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).contains("Expected arrival schedule"));
+        ShadowDialog.getLatestDialog().dismiss();
+
         pick(activity, 2026, 11, 20);
         pick(activity, 2026, 11, 24);
         assertEquals("Selection(s):\n\n20/12/2026, 24/12/2026", text(activity.dates));
@@ -116,10 +121,21 @@ public class BookingTest {
         assertTrue(message, message.contains("Full Name: sailor\n\nEmail: sailor@example.com"));
         assertTrue(message, message.contains("20/12/2026"));
 
+        // A failed post says so and the screen stays to book again
+        Api.down();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Api.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong, try again later...", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        Api.use();
+        activity.findViewById(R.id.mooringBookBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Api.waitFor(activity::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Someone will be in touch shortly!"));
-        assertTrue(Api.get("BookingsAPI").contains("Full Name: sailor"));
+        String bookings = Api.get("BookingsAPI");
+        assertTrue(bookings.contains("Full Name: sailor"));
+        assertTrue(bookings, bookings.matches("(?s).*\"timestamp\":\"\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ\".*"));
     }
 
     @Test

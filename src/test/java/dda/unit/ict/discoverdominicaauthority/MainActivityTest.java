@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertEquals("https://www.tourism-portal.example/en/events-calendar", events.getDataString());
 
         activity.findViewById(R.id.fab).performClick();
-        assertEquals("http://api.tourism-board.example/tourism/Bookings/Create", nextStarted().getDataString());
+        assertEquals("https://api.tourism-board.example/tourism/Bookings/Create", nextStarted().getDataString());
     }
 
     @Test
