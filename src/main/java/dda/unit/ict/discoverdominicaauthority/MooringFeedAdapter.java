@@ -130,7 +130,6 @@ class MooringFeedAdapter extends RecyclerView.Adapter<MooringFeedAdapter.MyViewH
                     return;
                 }
 
-                path = file.getPath();
                 Uri bmpUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 Intent sharePost = new Intent(Intent.ACTION_SEND);
                 sharePost.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
