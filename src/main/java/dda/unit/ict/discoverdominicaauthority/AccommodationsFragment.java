@@ -29,7 +29,7 @@ public class AccommodationsFragment extends Fragment {
 
         AccomodationsFeedAdapter adapter = new AccomodationsFeedAdapter(this.getActivity(), feeds);
 
-        RecyclerView rv = (RecyclerView) view.findViewById(R.id.recycler_view_accomodations);
+        RecyclerView rv = view.findViewById(R.id.recycler_view_accomodations);
 
         rv.setAdapter(new AccomodationsFeedAdapter(this.getActivity(), feeds));
 

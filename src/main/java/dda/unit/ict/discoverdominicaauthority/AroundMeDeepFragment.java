@@ -44,8 +44,8 @@ public class AroundMeDeepFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_around_me_deep, container, false);
 
         empty_view2 = view.findViewById(R.id.empty_view2);
-        rv2 = (RecyclerView) view.findViewById(R.id.recycler_view_recommendation2);
-        searchBar = (MaterialSearchBar) view.findViewById(R.id.searchBar2);
+        rv2 = view.findViewById(R.id.recycler_view_recommendation2);
+        searchBar = view.findViewById(R.id.searchBar2);
 
         Bundle bundle = getArguments();
         Integer tag = bundle.getInt("TAGS");

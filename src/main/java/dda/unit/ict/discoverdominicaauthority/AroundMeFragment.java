@@ -58,12 +58,12 @@ public class AroundMeFragment extends Fragment {
         view = inflater.inflate(R.layout.fragment_around_me, container, false);
 
         empty_view = view.findViewById(R.id.empty_view);
-        rv = (RecyclerView) view.findViewById(R.id.recycler_view_recommendation);
-        searchBar = (MaterialSearchBar) view.findViewById(R.id.searchBar);
-        mTagContainerLayout = (TagContainerLayout) view.findViewById(R.id.tagcloud);
-        tagcloudScrollView = (ScrollView) view.findViewById(R.id.tagcloudScrollView);
-        filterSpinner = (Spinner) view.findViewById(R.id.spinner);
-        filterToggle = (Switch) view.findViewById(R.id.filterSwitch);
+        rv = view.findViewById(R.id.recycler_view_recommendation);
+        searchBar = view.findViewById(R.id.searchBar);
+        mTagContainerLayout = view.findViewById(R.id.tagcloud);
+        tagcloudScrollView = view.findViewById(R.id.tagcloudScrollView);
+        filterSpinner = view.findViewById(R.id.spinner);
+        filterToggle = view.findViewById(R.id.filterSwitch);
 
         new API().execute("");
         mTagContainerLayout.setTheme(-1);

@@ -90,8 +90,8 @@ public class BookMooringActivity extends AppCompatActivity {
         });
 
 
-        mc = (CalendarView) findViewById(R.id.calendarViewMooring);
-        dates = (TextView) findViewById(R.id.mooringDates);
+        mc = findViewById(R.id.calendarViewMooring);
+        dates = findViewById(R.id.mooringDates);
 
         mc.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
@@ -102,7 +102,7 @@ public class BookMooringActivity extends AppCompatActivity {
             }
         });
 
-        Button book_mooring_button = (Button) findViewById(R.id.mooringBookBtn);
+        Button book_mooring_button = findViewById(R.id.mooringBookBtn);
         book_mooring_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

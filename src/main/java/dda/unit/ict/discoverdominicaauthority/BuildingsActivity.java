@@ -25,7 +25,7 @@ public class BuildingsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_map_buildings);
 
-        Toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar = findViewById(R.id.my_toolbar);
         Toolbar.setTitle(R.string.app_name);
         setSupportActionBar(Toolbar);
         Toolbar.setLogo(R.drawable.ic_back_btn);
@@ -41,7 +41,7 @@ public class BuildingsActivity extends AppCompatActivity {
             }
         });
 
-        ImageView img = (ImageView) findViewById(R.id.map_building_img);
+        ImageView img = findViewById(R.id.map_building_img);
         String url = "https://www.curacao.com/media/stories/handelskade.jpg";
         // The image is scaled to fit within 1280x720 and is requested ahead of other loads.
         Glide.with(getApplicationContext()).load(url).override(1280,720).fitCenter().priority(Priority.IMMEDIATE).into(img);

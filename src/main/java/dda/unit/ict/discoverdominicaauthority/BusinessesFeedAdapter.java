@@ -151,13 +151,13 @@ class BusinessesFeedAdapter extends RecyclerView.Adapter<BusinessesFeedAdapter.M
 
         MyViewHolder(View view) {
             super(view);
-            biz_cardview = (CardView) view.findViewById(R.id.card_view_biz);
-            biz_title = (TextView) view.findViewById(R.id.biz_title);
-            biz_sub_title = (TextView) view.findViewById(R.id.biz_sub_title);
-            biz_address = (TextView) view.findViewById(R.id.biz_address);
-            biz_img = (ImageView) view.findViewById(R.id.biz_img);
-            biz_loc = (ImageView) view.findViewById(R.id.biz_loc);
-            biz_phone = (ImageView) view.findViewById(R.id.biz_phone);
+            biz_cardview = view.findViewById(R.id.card_view_biz);
+            biz_title = view.findViewById(R.id.biz_title);
+            biz_sub_title = view.findViewById(R.id.biz_sub_title);
+            biz_address = view.findViewById(R.id.biz_address);
+            biz_img = view.findViewById(R.id.biz_img);
+            biz_loc = view.findViewById(R.id.biz_loc);
+            biz_phone = view.findViewById(R.id.biz_phone);
 
         }
     }

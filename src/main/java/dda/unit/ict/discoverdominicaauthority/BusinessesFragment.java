@@ -49,7 +49,7 @@ public class BusinessesFragment extends Fragment {
         new API().execute("");
 
         // setup the RecyclerView
-        rv = (RecyclerView) view.findViewById(R.id.recycler_view_recommendation);
+        rv = view.findViewById(R.id.recycler_view_recommendation);
 
 
         return view;

@@ -108,11 +108,11 @@ class EatFeedAdapter extends RecyclerView.Adapter<EatFeedAdapter.MyViewHolder> {
 
         MyViewHolder(View view) {
             super(view);
-            eat_title = (TextView) view.findViewById(R.id.eat_title);
-            eat_address = (TextView) view.findViewById(R.id.eat_address);
-            eat_img = (ImageView) view.findViewById(R.id.eat_img);
-            eat_loc = (ImageView) view.findViewById(R.id.eat_loc);
-            eat_phone = (ImageView) view.findViewById(R.id.eat_phone);
+            eat_title = view.findViewById(R.id.eat_title);
+            eat_address = view.findViewById(R.id.eat_address);
+            eat_img = view.findViewById(R.id.eat_img);
+            eat_loc = view.findViewById(R.id.eat_loc);
+            eat_phone = view.findViewById(R.id.eat_phone);
 
         }
     }

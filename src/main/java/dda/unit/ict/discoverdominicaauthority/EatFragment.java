@@ -25,7 +25,7 @@ public class EatFragment extends Fragment {
 
 
         List<EatFeed> eatList = new ArrayList<>();
-        RecyclerView rve = (RecyclerView) view.findViewById(R.id.rve);
+        RecyclerView rve = view.findViewById(R.id.rve);
 
         // The adapter holds eatList by reference, so the rows added below reach it without a new
         // adapter.

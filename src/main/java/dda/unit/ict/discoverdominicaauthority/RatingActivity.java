@@ -41,13 +41,13 @@ public class RatingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rating);
-        servImg = (ImageView) findViewById(R.id.serv_Img);
-        biz_Name = (TextView) findViewById(R.id.biz_Name);
-        biz_sub_Name = (TextView) findViewById(R.id.biz_sub_Name);
-        biz_Address = (TextView) findViewById(R.id.biz_Address);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar2);
-        review = (EditText) findViewById(R.id.rReview);
-        submit = (Button) findViewById(R.id.rSubmit);
+        servImg = findViewById(R.id.serv_Img);
+        biz_Name = findViewById(R.id.biz_Name);
+        biz_sub_Name = findViewById(R.id.biz_sub_Name);
+        biz_Address = findViewById(R.id.biz_Address);
+        ratingBar = findViewById(R.id.ratingBar2);
+        review = findViewById(R.id.rReview);
+        submit = findViewById(R.id.rSubmit);
         //details of the business being rated, passed in with the intent
         Intent intent = getIntent();
         ID = intent.getIntExtra("ext_id", 0);

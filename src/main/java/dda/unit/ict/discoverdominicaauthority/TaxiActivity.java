@@ -22,7 +22,7 @@ public class TaxiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_map_taxi);
 
-        Toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar = findViewById(R.id.my_toolbar);
         Toolbar.setTitle(R.string.app_name);
         setSupportActionBar(Toolbar);
         Toolbar.setLogo(R.drawable.ic_back_btn_map);
@@ -43,13 +43,13 @@ public class TaxiActivity extends AppCompatActivity {
 
 
         //Get ID for the image
-        ImageView taxiImageView = (ImageView) findViewById(R.id.map_taxi_img);
+        ImageView taxiImageView = findViewById(R.id.map_taxi_img);
         //Getting ID for Marker Title
-        TextView taximap = (TextView) findViewById(R.id.taxi_title);
+        TextView taximap = findViewById(R.id.taxi_title);
         //Getting the ID for Snippet
-        TextView taxisnippet = (TextView) findViewById(R.id.taxi_address);
+        TextView taxisnippet = findViewById(R.id.taxi_address);
         //Getting ID for Button
-        Button taxiButton = (Button) findViewById(R.id.taxi_btn);
+        Button taxiButton = findViewById(R.id.taxi_btn);
 
         // Decoded at most 1280x720, keeping the aspect ratio. The activity ties the load to this
         // screen's lifecycle, so leaving the screen cancels it.
