@@ -31,7 +31,7 @@ public class AccommodationsFragment extends Fragment {
 
         RecyclerView rv = view.findViewById(R.id.recycler_view_accomodations);
 
-        rv.setAdapter(new AccomodationsFeedAdapter(this.getActivity(), feeds));
+        rv.setAdapter(adapter);
 
         rv.setLayoutManager(new LinearLayoutManager(this.getActivity()));
 

@@ -167,8 +167,7 @@ public class AroundMeFragment extends Fragment {
             mTagContainerLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
                 @Override
                 public void onTagClick(int position, String text) {
-                    MainActivity odp;
-                    odp = (MainActivity) view.getContext();
+                    MainActivity odp = (MainActivity) view.getContext();
                     AroundMeDeepFragment aroundMeDeepFragment = new AroundMeDeepFragment();
                     Bundle args = new Bundle();
                     args.putInt("TAGS", biz_TypeId.get(position)); // the tag's type id
@@ -200,8 +199,7 @@ public class AroundMeFragment extends Fragment {
 
                     ++check;
                     if (check > 1){
-                        MainActivity odp;
-                        odp = (MainActivity) view.getContext();
+                        MainActivity odp = (MainActivity) view.getContext();
                         AroundMeDeepFragment aroundMeDeepFragment = new AroundMeDeepFragment();
                         Bundle args = new Bundle();
                         args.putInt("TAGS", biz_TypeId.get(parent.getPositionForView(view) - 1)); // the type id; row 0 is the prompt
@@ -278,11 +276,8 @@ public class AroundMeFragment extends Fragment {
                     biz_TypeName.add(item.getString("Name"));
 
                     for (int jtwo = 0; jtwo < biz_TypeId.size(); jtwo++) {
-                        String String_types = biz_TypeName.get(jtwo);
-                        types = String_types;
-
-                        Integer Integer_typeID = biz_TypeId.get(jtwo);
-                        typesID = Integer_typeID;
+                        types = biz_TypeName.get(jtwo);
+                        typesID = biz_TypeId.get(jtwo);
                     }
                     tags.add(item.getString("Name"));
                 }

@@ -128,15 +128,14 @@ public class BookMooringActivity extends AppCompatActivity {
         auth.removeAuthStateListener(authListener);
     }
 
-    public void open(String title, String b) {
-        final String body = b;
+    public void open(String title, final String body) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         // Setting Dialog Title
         builder.setTitle("Do you want to confirm this Booking?");
 
         // Setting Dialog Message
-        builder.setMessage(title + b);
+        builder.setMessage(title + body);
 
         // Setting Positive "Yes" Button
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -45,8 +45,7 @@ public class ServicesFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String s) {
-            final boolean b = true;
-            rv.setHasFixedSize(b);
+            rv.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(ServicesFragment.this.getActivity());
             rv.setLayoutManager(layoutManager);
             ServicesFeedAdapter adapter = new ServicesFeedAdapter(ServicesFragment.this.getActivity(), feedList);
