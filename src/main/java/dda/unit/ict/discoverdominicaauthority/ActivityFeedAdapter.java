@@ -98,7 +98,7 @@ class ActivityFeedAdapter extends RecyclerView.Adapter<ActivityFeedAdapter.MyVie
         // The resulting bitmap is only used below through String.valueOf.
         holder.image.setDrawingCacheEnabled(true);
         holder.image.buildDrawingCache();
-        final Bitmap bitmap_sImg = holder.image.getDrawingCache();
+        final Bitmap cachedImage = holder.image.getDrawingCache();
 
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ class ActivityFeedAdapter extends RecyclerView.Adapter<ActivityFeedAdapter.MyVie
                 Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.yacht);
                 // The file name comes from the cached bitmap's Object.toString text, or "null" if
                 // the cache held no bitmap.
-                String path = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + String.valueOf(bitmap_sImg);
+                String path = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + String.valueOf(cachedImage);
 
                 File imageFile = new File(path);
                 OutputStream outputStream;

@@ -167,12 +167,12 @@ public class AroundMeFragment extends Fragment {
             mTagContainerLayout.setOnTagClickListener(new TagView.OnTagClickListener() {
                 @Override
                 public void onTagClick(int position, String text) {
-                    MainActivity odp = (MainActivity) view.getContext();
+                    MainActivity mainActivity = (MainActivity) view.getContext();
                     AroundMeDeepFragment aroundMeDeepFragment = new AroundMeDeepFragment();
                     Bundle args = new Bundle();
                     args.putInt("TAGS", biz_TypeId.get(position)); // the tag's type id
                     aroundMeDeepFragment.setArguments(args);
-                    odp.getFragmentManager().beginTransaction().replace(R.id.content, aroundMeDeepFragment).addToBackStack(null).commit();
+                    mainActivity.getFragmentManager().beginTransaction().replace(R.id.content, aroundMeDeepFragment).addToBackStack(null).commit();
                 }
 
                 @Override
@@ -199,12 +199,12 @@ public class AroundMeFragment extends Fragment {
 
                     ++check;
                     if (check > 1){
-                        MainActivity odp = (MainActivity) view.getContext();
+                        MainActivity mainActivity = (MainActivity) view.getContext();
                         AroundMeDeepFragment aroundMeDeepFragment = new AroundMeDeepFragment();
                         Bundle args = new Bundle();
                         args.putInt("TAGS", biz_TypeId.get(parent.getPositionForView(view) - 1)); // the type id; row 0 is the prompt
                         aroundMeDeepFragment.setArguments(args);
-                        odp.getFragmentManager().beginTransaction().replace(R.id.content, aroundMeDeepFragment).addToBackStack(null).commit();
+                        mainActivity.getFragmentManager().beginTransaction().replace(R.id.content, aroundMeDeepFragment).addToBackStack(null).commit();
                     }
                 }
                 @Override
@@ -275,9 +275,9 @@ public class AroundMeFragment extends Fragment {
                     biz_TypeId.add(item.getInt("Id"));
                     biz_TypeName.add(item.getString("Name"));
 
-                    for (int jtwo = 0; jtwo < biz_TypeId.size(); jtwo++) {
-                        types = biz_TypeName.get(jtwo);
-                        typesID = biz_TypeId.get(jtwo);
+                    for (int j = 0; j < biz_TypeId.size(); j++) {
+                        types = biz_TypeName.get(j);
+                        typesID = biz_TypeId.get(j);
                     }
                     tags.add(item.getString("Name"));
                 }

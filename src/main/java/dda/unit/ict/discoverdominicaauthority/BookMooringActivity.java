@@ -95,9 +95,9 @@ public class BookMooringActivity extends AppCompatActivity {
 
         mc.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
             @Override
-            public void onSelectedDayChange(@NonNull CalendarView mc, int i, int i1, int i2) {
+            public void onSelectedDayChange(@NonNull CalendarView mc, int year, int month, int dayOfMonth) {
                 // CalendarView months are zero-based
-                date_list.add(String.valueOf(i2) + "/" + String.valueOf(i1 + 1) + "/" + String.valueOf(i));
+                date_list.add(String.valueOf(dayOfMonth) + "/" + String.valueOf(month + 1) + "/" + String.valueOf(year));
                 dates.setText("Selection(s):\n\n" + date_list.toString().replace("[", "").replace("]", ""));
             }
         });

@@ -2,61 +2,61 @@ package dda.unit.ict.discoverdominicaauthority;
 
 public class MooringFeed {
 
-    private String Name, Desc, img, img1, img2, Location;
+    private String name, desc, img, img1, img2, location;
 
-    private Double Long, Lat;
+    private Double lon, lat;
 
     //Constructor is initialized here
-    MooringFeed(String title, String desc, Double sLong,
-                Double sLat, String thumbnail, String thumbnail1, String thumbnail2, String sLocation) {
-        this.Name = title;
-        this.Desc = desc;
-        this.Long = sLong;
-        this.Lat = sLat;
+    MooringFeed(String title, String desc, Double lon,
+                Double lat, String thumbnail, String thumbnail1, String thumbnail2, String location) {
+        this.name = title;
+        this.desc = desc;
+        this.lon = lon;
+        this.lat = lat;
         this.img = thumbnail;
         this.img1 = thumbnail1;
         this.img2 = thumbnail2;
-        this.Location = sLocation;
+        this.location = location;
     }
 
     public String getName() {
-        return Name;
+        return name;
     }
 
     public void setName(String title) {
-            this.Name = title;
+            this.name = title;
     }
 
     public String getDesc() {
-        return Desc;
+        return desc;
     }
 
     public void setDesc(String description) {
-        this.Desc = description;
+        this.desc = description;
     }
 
     public Double getLong() {
-        return Long;
+        return lon;
     }
 
-    public void setLong(Double sLng) {
-        this.Long = sLng;
+    public void setLong(Double lon) {
+        this.lon = lon;
     }
 
     public Double getLat() {
-        return Lat;
+        return lat;
     }
 
-    public void setLat(Double sLat) {
-        this.Lat = sLat;
+    public void setLat(Double lat) {
+        this.lat = lat;
     }
 
     public String getImg() {
         return img;
     }
 
-    public void setImg(String sImage) {
-        this.img = sImage;
+    public void setImg(String img) {
+        this.img = img;
     }
 
     public String getImg1() {
@@ -76,10 +76,10 @@ public class MooringFeed {
     }
 
     public String getLocation() {
-        return Location;
+        return location;
     }
 
-    public void setLocation(String Location) {
-        this.Location = Location;
+    public void setLocation(String location) {
+        this.location = location;
     }
 }

@@ -105,7 +105,7 @@ class MooringFeedAdapter extends RecyclerView.Adapter<MooringFeedAdapter.MyViewH
         // Cache the image's bitmap; its string form is used in the shared file's name
         holder.image.setDrawingCacheEnabled(true);
         holder.image.buildDrawingCache();
-        final Bitmap bitmap_sImg = holder.image.getDrawingCache();
+        final Bitmap cachedImage = holder.image.getDrawingCache();
 
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ class MooringFeedAdapter extends RecyclerView.Adapter<MooringFeedAdapter.MyViewH
                 R.drawable.yacht);
 
                 String path = mContext.getExternalFilesDir(
-                        Environment.DIRECTORY_PICTURES) + File.separator + String.valueOf(bitmap_sImg);
+                        Environment.DIRECTORY_PICTURES) + File.separator + String.valueOf(cachedImage);
                 OutputStream out = null;
                 File file = new File(path);
                 try {

@@ -107,9 +107,9 @@ public class MooringFragment extends Fragment {
                 }
                 //convert string to JSONObject
                 JSONObject json = new JSONObject(res.toString());
-                JSONArray Marinas = json.getJSONArray("value");
-                for (int i = 0; i < Marinas.length(); i++) {
-                    JSONObject o = Marinas.getJSONObject(i);
+                JSONArray marinas = json.getJSONArray("value");
+                for (int i = 0; i < marinas.length(); i++) {
+                    JSONObject o = marinas.getJSONObject(i);
                     feedList.add(new MooringFeed(
                             o.getString("Name"),
                             o.getString("Description"),

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class RatingActivity extends AppCompatActivity {
     ImageView servImg;
-    int ID;
+    int businessId;
     TextView biz_Name, biz_sub_Name, biz_Address;
     RatingBar ratingBar;
     EditText review;
@@ -50,7 +50,7 @@ public class RatingActivity extends AppCompatActivity {
         submit = findViewById(R.id.rSubmit);
         //details of the business being rated, passed in with the intent
         Intent intent = getIntent();
-        ID = intent.getIntExtra("ext_id", 0);
+        businessId = intent.getIntExtra("ext_id", 0);
         String name = intent.getStringExtra("ext_title");
         String subName = intent.getStringExtra("ext_snippet");
         String address = intent.getStringExtra("ext_address");
@@ -70,7 +70,7 @@ public class RatingActivity extends AppCompatActivity {
                     SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
                     iso.setTimeZone(TimeZone.getTimeZone("UTC"));
                     jsonObject.put("DateTime", iso.format(dateTime));
-                    jsonObject.put("BusinessesId", ID);
+                    jsonObject.put("BusinessesId", businessId);
 
                     new SendData().execute(URL + "Tourism/odata/RatingsAPI/", jsonObject.toString());
                 }

@@ -78,12 +78,12 @@ public class ServicesFragment extends Fragment {
                     String sub_title = bus.getString("Type");
                     String img = "https://greenlabyrinth.co.uk/wp-content/uploads/2018/01/customer-service.jpg";
                     // the e-mail is shown in the address line
-                    String phone = " - " + bus.getString("Email");
-                    String number = bus.getString("PhoneNum");
+                    String address = " - " + bus.getString("Email");
+                    String phone = bus.getString("PhoneNum");
                     Double lon = bus.getDouble("Long");
                     Double lat = bus.getDouble("Lat");
 
-                    ServicesFeed feed = new ServicesFeed(title, sub_title, img, phone, number, lon, lat);
+                    ServicesFeed feed = new ServicesFeed(title, sub_title, img, address, phone, lon, lat);
                     feedList.add(feed);
                 }
             } catch (IOException e) {
