@@ -69,7 +69,7 @@ public class AroundMeFragment extends Fragment {
         mTagContainerLayout.setTheme(-1);
         mTagContainerLayout.setTagBackgroundColor(Color.parseColor("#546c32"));
         mTagContainerLayout.setBackgroundColor(Color.parseColor("#f3f3f3"));
-        mTagContainerLayout.setTagBorderColor(-1);
+        mTagContainerLayout.setTagBorderColor(Color.WHITE);
         mTagContainerLayout.setTagTextColor(Color.WHITE);
 
         filterToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
